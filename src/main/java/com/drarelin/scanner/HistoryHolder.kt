@@ -161,7 +161,7 @@ class HistoryHolder(var mView: View) : RecyclerView.ViewHolder(mView) {
                         }
                     )
                     14 -> context.startActivity(Intent(context, Image2TxtResultAct::class.java).apply {
-                        putExtra("result_type", 16)
+                        putExtra("result_type", 14)
                         putExtra("result_path", data.localPath)
                         val result: TXPropOwnerData = GsonUtil.fromJson(
                             data.result,
