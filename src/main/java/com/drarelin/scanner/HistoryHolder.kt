@@ -40,8 +40,8 @@ class HistoryHolder(var mView: View) : RecyclerView.ViewHolder(mView) {
             // zone. format() accepts a Date or a Number, and a Number is read as epoch
             // milliseconds.
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val tv_data = findViewById<TextView>(R.id.tv_date)
-            tv_data.text = format.format(data.time)
+            val tv_date = findViewById<TextView>(R.id.tv_date)
+            tv_date.text = format.format(data.time)
 
             val tv_title = findViewById<TextView>(R.id.tv_title)
             tv_title.text = data.title
